@@ -1,8 +1,8 @@
 /*
  * Opens a JDBC connection using the driver, URL, user and password read from a properties file.
  * The connection method calls the file reader first, loads the driver class by name, then
- * connects. Any failure is logged and null is returned instead of thrown. The reader returns null
- * when the file is missing or unreadable.
+ * connects. Any failure is logged and null is returned instead of thrown. The reader throws when
+ * the file is missing or unreadable.
  */
 package com.pellalix.config;
 
@@ -27,8 +27,7 @@ public class DBConfigurations extends ApplicationUtility {
 			// Get Database properties
 			Properties prop;
 
-			// A null result here makes the next line throw NullPointerException, which the catch
-			// below turns into a null return.
+			// A missing or unreadable file throws here, which the catch below turns into a null return.
 			prop = readPropertiesFile();
 			Class.forName(prop.getProperty("CreateRunID.db.driver"));
 			connection = DriverManager.getConnection(prop.getProperty("CreateRunID.db.url"),
@@ -56,9 +55,9 @@ public class DBConfigurations extends ApplicationUtility {
 			prop.load(fis);
 
 		} catch (FileNotFoundException fnfe) {
-			fnfe.printStackTrace();
+			throw fnfe;
 		} catch (IOException ioe) {
-			ioe.printStackTrace();
+			throw ioe;
 		} finally {
 			if (fis != null) {
 				fis.close();
