@@ -9,7 +9,6 @@ package com.pellalix.config;
 import com.pellalix.utility.ApplicationUtility;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -54,10 +53,6 @@ public class DBConfigurations extends ApplicationUtility {
 			prop = new Properties();
 			prop.load(fis);
 
-		} catch (FileNotFoundException fnfe) {
-			throw fnfe;
-		} catch (IOException ioe) {
-			throw ioe;
 		} finally {
 			if (fis != null) {
 				fis.close();
